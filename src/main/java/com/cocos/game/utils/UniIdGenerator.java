@@ -1,0 +1,9 @@
+package com.cocos.game.utils;
+
+import java.util.UUID;
+
+public class UniIdGenerator {
+    public static String generateUUID() {
+        return UUID.randomUUID().toString();
+    }
+}

@@ -1,0 +1,4 @@
+package com.gartatix.platform.api;
+
+public interface IAdService {
+}
