@@ -3,12 +3,7 @@ package com.cocos.game;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -22,6 +17,7 @@ import com.cocos.compat.common.R;
 import com.cocos.game.utils.AdConfigUtils;
 import com.cocos.game.utils.SharePreferenceUtils;
 import com.gartatix.platform.api.HostRegistry;
+import com.gartatix.platform.vivo.util.VivoDevice;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,7 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowSystemProperties;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -63,49 +58,13 @@ public class UserConsentActivityTest {
     public TemporaryFolder folder = new TemporaryFolder();
     private Application app;
 
-    /** Answers the vivo OAID query as a vivo device would. */
-    public static class OaidProvider extends ContentProvider {
-        static String oaid;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{"value"});
-            cursor.addRow(new Object[]{oaid});
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         MainActivity.isScendStart = false;
         AdConfigUtils.setConfigRes(null);
         AdLocalConfig.getInstance().setOaid(null);
+        VivoDevice.withOaid("0", null);
         System.clearProperty("ad.config");
     }
 
@@ -189,9 +148,7 @@ public class UserConsentActivityTest {
     @Test
     public void agreeStoresConsentLoadsConfigAndStartsGame() throws Exception {
         config(SAMPLE);
-        OaidProvider.oaid = "oaid-from-device";
-        ShadowSystemProperties.override("persist.sys.identifierid.supported", "1");
-        Robolectric.setupContentProvider(OaidProvider.class, "com.vivo.vms.IdProvider");
+        VivoDevice.withOaid("1", "oaid-from-device");
         Activity activity = launch();
         List<String> ran = new ArrayList<>();
         HostRegistry.getSdkInitializerService().registerInitializer("probe", () -> ran.add("probe"));
