@@ -134,6 +134,7 @@ public class UserConsentActivity extends Activity {
             // After a successful preload the config is already loaded, so the activity goes
             // straight to the splash screen. Otherwise the OAID and config chain still has to run.
             if (isPreload) {
+                HostRegistry.getSdkInitializerService().notifyPrivacyAgreed();
                 startActivity(new Intent(UserConsentActivity.this, SplashActivity.class));
                 overridePendingTransition(0, 0);
                 finish();
@@ -342,6 +343,7 @@ public class UserConsentActivity extends Activity {
             Log.i(TAG, "User agreed to terms for the first time");
         }
         if (isPreload) {
+            HostRegistry.getSdkInitializerService().notifyPrivacyAgreed();
             startActivity(new Intent(UserConsentActivity.this, SplashActivity.class));
             overridePendingTransition(0, 0);
             finish();
@@ -532,10 +534,13 @@ public class UserConsentActivity extends Activity {
                     }
 
 
-                    // Both success and failure notify privacy consent before moving on. On success
-                    // this follows the flash-back exit check; on failure it comes before that
-                    // check.
-                    HostRegistry.getSdkInitializerService().notifyPrivacyAgreed();
+                    // Both success and failure notify privacy consent before moving on, once the
+                    // user has agreed. On success this follows the flash-back exit check; on
+                    // failure it comes before that check. A preload reaches here before consent;
+                    // then setView or the agree tap notifies.
+                    if (hasAgreed) {
+                        HostRegistry.getSdkInitializerService().notifyPrivacyAgreed();
+                    }
 
                     // With a preload, consent is re-read, because the config may now skip privacy.
                     // setView then shows the panel or proceeds. Without a preload, the flow goes
@@ -568,7 +573,9 @@ public class UserConsentActivity extends Activity {
                     return;
                 }
 
-                HostRegistry.getSdkInitializerService().notifyPrivacyAgreed();
+                if (hasAgreed) {
+                    HostRegistry.getSdkInitializerService().notifyPrivacyAgreed();
+                }
 
                 Log.d(TAG, "ly_ad_load: gone 543");
                 findViewById(R.id.ly_ad_load).setVisibility(View.GONE);

@@ -173,6 +173,24 @@ public class UserConsentActivityTest {
     }
 
     @Test
+    public void preloadedConfigHoldsSdkInitializersUntilAgree() throws Exception {
+        config("{\"code\":500,\"preload\":true}");
+        List<String> ran = new ArrayList<>();
+        HostRegistry.getSdkInitializerService().registerInitializer("probe", () -> ran.add("probe"));
+        Activity activity = launch();
+        config("{\"code\":200,\"preload\":true}");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(visible(activity, R.id.consent_layout));
+        assertTrue(ran.isEmpty());
+        assertFalse(HostRegistry.getSdkInitializerService().hasPrivacyAgreed());
+
+        click(activity, R.id.agree_button);
+        assertEquals(List.of("probe"), ran);
+        assertEquals(SplashActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
     public void rejectRemovesTaskAndExits() {
         Activity activity = launch();
         expectExit(() -> click(activity, R.id.reject_button));

@@ -37,10 +37,15 @@ public class DefaultPermissionHandler implements PermissionHandler {
     @Override
     public void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
         if (grantResults.length > 0 && callback != null) {
-            // Only the first permission's result counts: -1 is denied, 0 is granted.
-            if (grantResults[0] == -1) {
-                callback.onDenied(permissions[0]);
-            } else if (grantResults[0] == 0) {
+            // -1 is denied, 0 is granted. The first denied permission is reported; granted
+            // only when no permission was denied.
+            int i = 0;
+            while (i < grantResults.length - 1 && grantResults[i] != -1) {
+                i++;
+            }
+            if (grantResults[i] == -1) {
+                callback.onDenied(permissions[i]);
+            } else if (grantResults[i] == 0) {
                 callback.onGranted();
             }
         }
