@@ -47,7 +47,7 @@ public class UserConsentActivity extends Activity {
     private boolean isFirst = true;
     private boolean isActivityOnDestroy;
 
-    private long startEndTime;
+    private long startTime;
     public static AdvertListBean advertListBean = new AdvertListBean();
     private PreConfig.IConfig iConfig;
     private PreLoadPre.IPreLoad iPreLoad;
@@ -62,8 +62,8 @@ public class UserConsentActivity extends Activity {
 
         // The same start time goes into requestID and into PreConfig.getConfig, so both carry one
         // timestamp.
-        startEndTime = System.currentTimeMillis();
-        requestID = startEndTime + "-" + UniIdGenerator.generateUUID();
+        startTime = System.currentTimeMillis();
+        requestID = startTime + "-" + UniIdGenerator.generateUUID();
 
         // On this path the activity forwards to SplashActivity before initViews runs, so the view
         // fields stay null. onDestroy null-checks them for this case.
@@ -597,7 +597,7 @@ public class UserConsentActivity extends Activity {
 
             }
         };
-        new PreConfig().getConfig(startEndTime, iConfig, requestID);
+        new PreConfig().getConfig(startTime, iConfig, requestID);
     }
 
     private void showNetworkDialog(Activity activity, boolean isPre) {

@@ -335,16 +335,16 @@ public class VivoDeviceHelper {
             }
             
             // VIVO手机管家
-            String pbkVersion = getPackageVersion("com.iqoo.secure");
-            if (!TextUtils.isEmpty(pbkVersion)) {
-                services.put("securityCenterVersion", pbkVersion);
+            String securityCenterVersion = getPackageVersion("com.iqoo.secure");
+            if (!TextUtils.isEmpty(securityCenterVersion)) {
+                services.put("securityCenterVersion", securityCenterVersion);
             }
             // This follows the same primary-then-fallback rule as the launcher, keyed
             // securityCenterVersion.
-            if (TextUtils.isEmpty(pbkVersion)) {
-                pbkVersion = getPackageVersion("com.vivo.pureclean");
-                if (!TextUtils.isEmpty(pbkVersion)) {
-                    services.put("securityCenterVersion", pbkVersion);
+            if (TextUtils.isEmpty(securityCenterVersion)) {
+                securityCenterVersion = getPackageVersion("com.vivo.pureclean");
+                if (!TextUtils.isEmpty(securityCenterVersion)) {
+                    services.put("securityCenterVersion", securityCenterVersion);
                 }
             }
             
