@@ -295,7 +295,7 @@ public class UserConsentActivity extends Activity {
                 @Override
                 public void updateDrawState(TextPaint ds) {
                     super.updateDrawState(ds);
-                    ds.setColor(0xFF0000FF);
+                    ds.setColor(Color.BLUE);
                     ds.setUnderlineText(true);
                 }
             }, userAgreementStart, userAgreementStart + 4,
@@ -315,7 +315,7 @@ public class UserConsentActivity extends Activity {
                 @Override
                 public void updateDrawState(TextPaint ds) {
                     super.updateDrawState(ds);
-                    ds.setColor(0xFF0000FF);
+                    ds.setColor(Color.BLUE);
                     ds.setUnderlineText(true);
                 }
             }, privacyPolicyStart, privacyPolicyStart + 4,
@@ -556,9 +556,7 @@ public class UserConsentActivity extends Activity {
 
                     } else {
 
-                        Intent intent = new Intent(UserConsentActivity.this, SplashActivity.class);
-
-                        startActivity(intent);
+                        startActivity(new Intent(UserConsentActivity.this, SplashActivity.class));
                         overridePendingTransition(0, 0);
                         finish();
 

@@ -17,7 +17,7 @@ public class DefaultPermissionHandler implements PermissionHandler {
     public void requestPermissions(Activity activity, String[] permissions, PermissionCallback callback) {
         // Runtime permission requests exist only from API 23; below that, permissions are granted
         // at install, so the callback is told granted at once.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Kept so the later result can reach it; the result handler does not check request
             // code 1.
             this.callback = callback;
@@ -37,15 +37,15 @@ public class DefaultPermissionHandler implements PermissionHandler {
     @Override
     public void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
         if (grantResults.length > 0 && callback != null) {
-            // -1 is denied, 0 is granted. The first denied permission is reported; granted
-            // only when no permission was denied.
+            // The first denied permission is reported; granted only when no permission was
+            // denied.
             int i = 0;
-            while (i < grantResults.length - 1 && grantResults[i] != -1) {
+            while (i < grantResults.length - 1 && grantResults[i] != PackageManager.PERMISSION_DENIED) {
                 i++;
             }
-            if (grantResults[i] == -1) {
+            if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                 callback.onDenied(permissions[i]);
-            } else if (grantResults[i] == 0) {
+            } else if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
                 callback.onGranted();
             }
         }
