@@ -47,7 +47,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The consent flow (jobs 1-10), from the launcher activity as the manifest joins it.
+ * The consent flow, from the launcher activity as the manifest joins it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserConsentActivityTest {

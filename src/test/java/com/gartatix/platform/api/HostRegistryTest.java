@@ -18,8 +18,7 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The registry after App's HostRegistry.init (job 15), the SDK initializer (16) and the permission
- * answers (17).
+ * The registry after App's HostRegistry.init, the SDK initializer and the permission answers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HostRegistryTest {

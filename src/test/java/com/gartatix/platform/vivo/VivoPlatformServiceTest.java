@@ -39,7 +39,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The vivo platform (jobs 11-14, 18-20), made as App makes it.
+ * The vivo platform, made as App makes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VivoPlatformServiceTest {

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The download SDK's permission handler (job 21).
+ * The download SDK's permission handler.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DefaultPermissionHandlerTest {
